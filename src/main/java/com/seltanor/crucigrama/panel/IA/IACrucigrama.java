@@ -610,11 +610,11 @@ public class IACrucigrama
             if(r.getLetrasLenght() == 1)
                 continue;
 
-            int idByPalabra = bbdd.getIDByPalabra(r.cO.palabrasDerecha.original,bbddCategoria, bbddCodigoIdioma);
+            int idByPalabra = bbdd.getIDByPalabra(r.pistaOrigen.palabrasDerecha.original,bbddCategoria, bbddCodigoIdioma);
             String def = bbdd.getDefinicionByID(idByPalabra,bbddCategoria,bbddCodigoIdioma);
             // saveTofile stores this id as pD.
-            r.cO.longpistaDerecha = idByPalabra;
-            r.cO.definicionDerecha = def;
+            r.pistaOrigen.longpistaDerecha = idByPalabra;
+            r.pistaOrigen.definicionDerecha = def;
             r.setRangoID(id++);
         }
         for(RangoCrucigrama r : lv)
@@ -622,11 +622,11 @@ public class IACrucigrama
             if(r.getLetrasLenght() == 1)
                 continue;
 
-            int idByPalabra = bbdd.getIDByPalabra(r.cO.palabrasInferior.original,bbddCategoria, bbddCodigoIdioma);
+            int idByPalabra = bbdd.getIDByPalabra(r.pistaOrigen.palabrasInferior.original,bbddCategoria, bbddCodigoIdioma);
             String def = bbdd.getDefinicionByID(idByPalabra,bbddCategoria, bbddCodigoIdioma);
             // saveTofile stores this id as pI.
-            r.cO.longpistaInferior = idByPalabra;
-            r.cO.definicionInferior = def;
+            r.pistaOrigen.longpistaInferior = idByPalabra;
+            r.pistaOrigen.definicionInferior = def;
             r.setRangoID(id++);
         }
         if (listener != null)
@@ -789,7 +789,7 @@ public class IACrucigrama
 
         for(RangoCrucigrama rc: lh) {
             if (rc.getLetrasLenght() > 1) {
-                for (LetraCuadro letraCuadro : rc.l) {
+                for (LetraCuadro letraCuadro : rc.letras) {
                     int letra = letraCuadro.getLetra();
                     if (rc.coincideLetra(letra, letraCuadro, TipoVector.HORIZONTAL) || letra == 0) {
                         letraCuadro.resetColor();
@@ -801,7 +801,7 @@ public class IACrucigrama
 
         for(RangoCrucigrama rc: lv) {
             if (rc.getLetrasLenght() > 1) {
-                for (LetraCuadro letraCuadro : rc.l) {
+                for (LetraCuadro letraCuadro : rc.letras) {
                     int letra = letraCuadro.getLetra();
                     if (rc.coincideLetra(letra, letraCuadro, TipoVector.VERTICAL) || letra == 0 )
                         letraCuadro.resetColor();
@@ -844,9 +844,9 @@ public class IACrucigrama
             if(r.getLetrasLenght() == 1)
                 continue;
 
-            Log.i("ID: ", ""+ r.cO.longpistaDerecha);
-            Log.i("Palabra: " , ""+ r.cO.palabrasDerecha.transformada);
-            Log.i("Definición: " , "" + r.cO.definicionDerecha);
+            Log.i("ID: ", ""+ r.pistaOrigen.longpistaDerecha);
+            Log.i("Palabra: " , ""+ r.pistaOrigen.palabrasDerecha.transformada);
+            Log.i("Definición: " , "" + r.pistaOrigen.definicionDerecha);
             Log.i("----","");
         }
         Log.i("----","---------------------------------------");
@@ -858,9 +858,9 @@ public class IACrucigrama
             if(r.getLetrasLenght() == 1)
                 continue;
 
-            Log.i("ID: ", ""+ r.cO.longpistaInferior);
-            Log.i("Palabra: " , ""+ r.cO.palabrasInferior.transformada);
-            Log.i("Definición: " , ""+ r.cO.definicionInferior);
+            Log.i("ID: ", ""+ r.pistaOrigen.longpistaInferior);
+            Log.i("Palabra: " , ""+ r.pistaOrigen.palabrasInferior.transformada);
+            Log.i("Definición: " , ""+ r.pistaOrigen.definicionInferior);
             Log.i("----","");
         }
 

@@ -264,7 +264,7 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 					RangoCrucigrama rc = this.getRango(vector,c);
 					if (!ocup.contains(rc))
 						ocup.add(rc);
-					columna+=rc.l.size();
+					columna+=rc.letras.size();
 				} 
 				else{
 					columna++;
@@ -282,7 +282,7 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 					RangoCrucigrama rc = this.getRango(vector,c);
 					if (!ocup.contains(rc))
 						ocup.add(rc);
-					fila +=rc.l.size();
+					fila +=rc.letras.size();
 				} 
 				else{
 					fila++;
@@ -321,21 +321,21 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 		if (cpart instanceof PistaCuadro)
 			return null;
 		RangoCrucigrama r = new RangoCrucigrama();
-		r.cO = getPistaAnterior(vector, cpart);
-		r.cF= getPistaPosterior(vector, cpart);
+		r.pistaOrigen = getPistaAnterior(vector, cpart);
+		r.pistaFinal= getPistaPosterior(vector, cpart);
 		
 		
 		if (vector.equals(TipoVector.HORIZONTAL)) {
-			int i = r.cO.x+1;
-			int f = (r.cF==null?(ANCHO-1-i)+i:r.cF.x-1);
+			int i = r.pistaOrigen.x+1;
+			int f = (r.pistaFinal==null?(ANCHO-1-i)+i:r.pistaFinal.x-1);
 			while (i<=f) {
 				r.addElelement(getCuadro(i,cpart.y));
 				i++;
 			}
 		}
 		else if (vector.equals(TipoVector.VERTICAL)) {
-			int i = r.cO.y+1;
-			int f = (r.cF==null?(ALTO-1-i)+i:r.cF.y-1);
+			int i = r.pistaOrigen.y+1;
+			int f = (r.pistaFinal==null?(ALTO-1-i)+i:r.pistaFinal.y-1);
 			while (i<=f) {
 				r.addElelement(getCuadro(cpart.x,i));
 				i++;

@@ -1,0 +1,81 @@
+package com.seltanor.crucigrama;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/**
+ * The app's start, as Android does it: the launcher activity, "Jugar", the game coming up. Also
+ * the README's start command: it writes pictures of the landing screen, the game and the menu to
+ * target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class ArranqueTest
+{
+	@Test
+	public void arrancaJuegaYMuestraElCrucigrama() throws Exception
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		Intent lanzador = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(lanzador.getComponent().getClassName());
+		Activity landing = Robolectric.buildActivity(clase, lanzador).setup().get();
+		assertTrue(landing instanceof LandingPageActivity);
+		Partida.avanza(100);
+		Partida.foto(landing, "landing");
+
+		boton(landing.getWindow().getDecorView(), app.getString(R.string.landing_jugar)).performClick();
+		Partida.avanza(100);
+		Intent juego = shadowOf(landing).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), juego.getComponent().getClassName());
+		assertNull("una sola vez", shadowOf(landing).getNextStartedActivity());
+
+		Partida p = Partida.abre(juego);
+		assertTrue(new File(CrucigramaApplication.USERFILESPATH + "/file.xml").exists());
+		assertFalse("el aviso de inicio se cierra", ShadowDialog.getLatestDialog().isShowing());
+		Partida.foto(p.actividad, "juego");
+
+		Cinta cinta = (Cinta) p.objeto("cinta");
+		assertFalse(cinta.getDefinicion().isEmpty());
+		// the cinta's menu button, at its right end
+		p.toca(cinta.getContainerLeft() + cinta.getDerecha() - 5, cinta.getContainerTop() + cinta.getCenterY());
+		assertEquals("el menu abierto oculta el banner", View.INVISIBLE, p.actividad.findViewById(R.id.publi).getVisibility());
+		Partida.foto(p.actividad, "menu");
+	}
+
+	static Button boton(View v, String texto)
+	{
+		if (v instanceof Button && texto.equals(((Button) v).getText().toString()))
+			return (Button) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+			{
+				Button b = boton(((ViewGroup) v).getChildAt(i), texto);
+				if (b != null)
+					return b;
+			}
+		return null;
+	}
+}
