@@ -61,6 +61,7 @@ public class ArranqueTest
 		assertFalse(cinta.getDefinicion().isEmpty());
 		// the cinta's menu button, at its right end
 		p.toca(cinta.getContainerLeft() + cinta.getDerecha() - 5, cinta.getContainerTop() + cinta.getCenterY());
+		Partida.avanza(300);
 		assertEquals("el menu abierto oculta el banner", View.INVISIBLE, p.actividad.findViewById(R.id.publi).getVisibility());
 		Partida.foto(p.actividad, "menu");
 	}
