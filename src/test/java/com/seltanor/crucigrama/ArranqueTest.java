@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +44,7 @@ public class ArranqueTest
 		Partida.avanza(100);
 		Partida.foto(landing, "landing");
 
-		boton(landing.getWindow().getDecorView(), app.getString(R.string.landing_jugar)).performClick();
+		LandingPageActivityTest.boton(landing, app.getString(R.string.landing_jugar)).performClick();
 		Partida.avanza(100);
 		Intent juego = shadowOf(landing).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), juego.getComponent().getClassName());
@@ -64,19 +62,5 @@ public class ArranqueTest
 		Partida.avanza(300);
 		assertEquals("el menu abierto oculta el banner", View.INVISIBLE, p.actividad.findViewById(R.id.publi).getVisibility());
 		Partida.foto(p.actividad, "menu");
-	}
-
-	static Button boton(View v, String texto)
-	{
-		if (v instanceof Button && texto.equals(((Button) v).getText().toString()))
-			return (Button) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-			{
-				Button b = boton(((ViewGroup) v).getChildAt(i), texto);
-				if (b != null)
-					return b;
-			}
-		return null;
 	}
 }
