@@ -50,6 +50,7 @@ public class LetraCuadro extends Cuadro implements Cloneable{
 		this.y = clone.y;
 		this.valor = clone.valor;
 		this.color = clone.color;
+		this.flagresueltoletra = clone.flagresueltoletra;
 	}
 	/**
 	 * Clonacion en profundidad
