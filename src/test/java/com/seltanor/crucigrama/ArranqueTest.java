@@ -57,9 +57,7 @@ public class ArranqueTest
 
 		Cinta cinta = (Cinta) p.objeto("cinta");
 		assertFalse(cinta.getDefinicion().isEmpty());
-		// the cinta's menu button, at its right end
-		p.toca(cinta.getContainerLeft() + cinta.getDerecha() - 5, cinta.getContainerTop() + cinta.getCenterY());
-		Partida.avanza(300);
+		MenuFinalTest.abreMenu(p);
 		assertEquals("el menu abierto oculta el banner", View.INVISIBLE, p.actividad.findViewById(R.id.publi).getVisibility());
 		Partida.foto(p.actividad, "menu");
 	}
