@@ -85,7 +85,7 @@ public class Cinta extends HUiScreen implements HButtonClickListener{
 			case MotionEvent.ACTION_MOVE:
 				// A finger moving up scrolls the text up, but only while its bottom is still below
 				// the container's bottom.
-				if (y<OLD_Y && definicion.getAltoBloque()+definicion.getposY()+definicion.getAlto()>container.getAlto()){//Scroll hacia abajo
+				if (y<OLD_Y && definicion.getposY()+definicion.getAltoBloque()>container.getAlto()){//Scroll hacia abajo
 					definicion.setposY(definicion.getposY()-(OLD_Y-y));
 					// Clamp so the bottom of the text never rises above the bottom of the
 					// container.

@@ -988,7 +988,7 @@ public class CrucigramaScreen extends HUiScreen
 	protected void preguntarAmigoComando()
 	{		
 		StringBuilder mensajeBody = new StringBuilder();
-		String solucion = rangoColor.toString().toString();
+		String solucion = rangoColor == null ? null : rangoColor.toString();
 		String pistaRandom = cinta.getDefinicion();
 		String mensaje = hk.getHapp().getAppActivity().getString(R.string.mensaje_share);
 

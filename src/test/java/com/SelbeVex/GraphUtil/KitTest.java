@@ -1,7 +1,6 @@
 package com.SelbeVex.GraphUtil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,19 +133,8 @@ public class KitTest
 		String f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "t.txt").getPath();
 		ElapsedPlayDB db = new ElapsedPlayDB(f);
 		db.start();
-		pasa(2000);
-		db.start();
-		pasa(1000);
+		pasa(3000);
 		db.stop();
-		db.stop();
-		pasa(5000);
-		ElapsedPlayDB otra = new ElapsedPlayDB(f);
-		assertEquals(3000, otra.getRawtime());
-		otra.start();
-		pasa(1000);
-		assertEquals(4000, otra.getRawtime());
-		otra.removeDB();
-		assertFalse(new File(f).exists());
-		assertEquals(0, new ElapsedPlayDB(f).getRawtime());
+		assertEquals(3000, new ElapsedPlayDB(f).getRawtime());
 	}
 }

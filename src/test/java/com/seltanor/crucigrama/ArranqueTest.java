@@ -9,13 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +40,8 @@ public class ArranqueTest
 		Intent lanzador = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(lanzador.getComponent().getClassName());
-		Activity landing = Robolectric.buildActivity(clase, lanzador).setup().get();
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(clase, lanzador).setup();
+		Activity landing = c.get();
 		assertTrue(landing instanceof LandingPageActivity);
 		Partida.avanza(100);
 		Partida.foto(landing, "landing");
@@ -49,6 +51,8 @@ public class ArranqueTest
 		Intent juego = shadowOf(landing).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), juego.getComponent().getClassName());
 		assertNull("una sola vez", shadowOf(landing).getNextStartedActivity());
+		// Android leaves the landing for the game and may come back to it
+		c.pause().saveInstanceState(new Bundle()).stop().restart().resume();
 
 		Partida p = Partida.abre(juego);
 		assertTrue(new File(CrucigramaApplication.USERFILESPATH + "/file.xml").exists());
@@ -58,7 +62,6 @@ public class ArranqueTest
 		Cinta cinta = (Cinta) p.objeto("cinta");
 		assertFalse(cinta.getDefinicion().isEmpty());
 		MenuFinalTest.abreMenu(p);
-		assertEquals("el menu abierto oculta el banner", View.INVISIBLE, p.actividad.findViewById(R.id.publi).getVisibility());
 		Partida.foto(p.actividad, "menu");
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -47,12 +48,15 @@ public class JuegoTest
 	@Test
 	public void partidaGuardadaSeCargaYCorruptaSeRehace() throws Exception
 	{
+		CrucigramaApplication.prefs.edit().putString("panel", "1").commit();
 		Partida p = Partida.abre();
 		p.escribe(Partida.palabras().get(0));
 		p.control.pause();
 		String antes = Partida.leer().replaceAll("HelpL=\"\\d+\"", "HelpL=\"7\"").replaceAll("HelpP=\"\\d+\"", "HelpP=\"2\"");
 		Partida.escribir(antes);
 		p.control.stop().destroy();
+		// saved 10x10, 8x8 chosen: the saved game loads at its own size
+		CrucigramaApplication.prefs.edit().putString("panel", "0").commit();
 		Partida q = Partida.abre();
 		q.control.pause();
 		assertEquals(sinId(antes), sinId(Partida.leer()));
@@ -90,6 +94,10 @@ public class JuegoTest
 		p.toca(new Point(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))));
 		p.tecla(14);
 		assertNull("sin seleccion", p.compartido());
+		MenuFinalTest.menu(p, 5);
+		assertNull("sin seleccion", p.compartido());
+		p.toca(c);
+		assertEquals(h.def, p.definicion());
 	}
 
 	@Test
@@ -146,14 +154,17 @@ public class JuegoTest
 		Palabra w = Partida.palabras().get(0);
 		p.escribe(w);
 		Partida.fichero().delete();
-		p.control.pause();
-		assertTrue(Partida.leer().contains("X=\"" + w.x + "\" Y=\"" + w.y + "\" rL=\"true\" valor=\"LETRA\">" + (int) w.sol.charAt(0) + "<"));
+		p.control.pause().saveInstanceState(new Bundle()).stop();
+		String guardada = Partida.leer();
+		assertTrue(guardada.contains("X=\"" + w.x + "\" Y=\"" + w.y + "\" rL=\"true\" valor=\"LETRA\">" + (int) w.sol.charAt(0) + "<"));
 		long t = CrucigramaApplication.playdb.getRawtime();
 		Partida.avanza(3000);
 		assertEquals(t, CrucigramaApplication.playdb.getRawtime());
-		p.control.resume();
+		p.control.restart().resume();
 		Partida.avanza(1000);
 		assertEquals(t + 1000, CrucigramaApplication.playdb.getRawtime());
+		p.control.pause();
+		assertEquals("las letras siguen", sinId(guardada), sinId(Partida.leer()));
 		p.atras(KeyEvent.ACTION_DOWN);
 		p.atras(KeyEvent.ACTION_UP);
 		assertTrue(p.actividad.isFinishing());
@@ -177,6 +188,22 @@ public class JuegoTest
 		for (int i = 0; i < 30; i++)
 			arrastra(p, y - 40, y);
 		assertEquals(5f, def.getposY(), 0.01f);
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h1000dp-mdpi")
+	public void arrastrarUnaDefinicionQueCabeNoLaMueve() throws Exception
+	{
+		Partida p = Partida.abre();
+		Palabra corta = null;
+		for (Palabra w : Partida.palabras())
+			if (corta == null || w.def.length() < corta.def.length())
+				corta = w;
+		p.selecciona(corta);
+		HKAbstractObject cont = p.objeto("cont");
+		float y = cont.getContainerTop() + cont.getSuelo() - 5;
+		arrastra(p, y, y - 10);
+		assertEquals(5f, ((HSimpleText) Partida.campo(p.objeto("cinta"), "definicion")).getposY(), 0.01f);
 	}
 
 	static void arrastra(Partida p, float y0, float y1)

@@ -235,7 +235,7 @@ public class IACrucigrama
                     String valor = element.getAttribute("valor");
                     if (valor.equals("LETRA"))
                     {
-                        Cuadro c = p.getCuadro(Integer.valueOf(element.getAttribute("X")), Integer.valueOf(element.getAttribute("Y")));
+                        Cuadro c = pp.getCuadro(Integer.valueOf(element.getAttribute("X")), Integer.valueOf(element.getAttribute("Y")));
                         LetraCuadro lc = new LetraCuadro(c.x,c.y,Integer.valueOf(node.getTextContent()));
                         lc.setFlagresueltoletra(Boolean.valueOf(element.getAttribute("rL")));
                         pp.SetCuadro(lc);

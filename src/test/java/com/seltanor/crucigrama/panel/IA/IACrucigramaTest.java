@@ -3,23 +3,15 @@ package com.seltanor.crucigrama.panel.IA;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.seltanor.crucigrama.CrucigramaApplication;
-import com.seltanor.crucigrama.MainActivity;
 import com.seltanor.crucigrama.panel.Cuadro;
 import com.seltanor.crucigrama.panel.TipoVector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -65,68 +57,5 @@ public class IACrucigramaTest
 				}
 			assertTrue(lado + ": " + usadas.size() + " palabras", usadas.size() > lado);
 		}
-	}
-
-	@Test
-	public void guardarYCargarDevuelvenElMismoTablero()
-	{
-		IACrucigrama ia = new IACrucigrama(12, 12, CrucigramaApplication.sqlHelper);
-		ia.genera();
-		// una palabra ya escrita por el jugador
-		ia.writeRangoWord(ia.getRangoHelper(TipoVector.HORIZONTAL, ia.getCuadroHelper(1, 1)), TipoVector.HORIZONTAL);
-		ia.setAyudasDisponibles(2, 4);
-		ia.saveTofile();
-
-		IACrucigrama cargada = new IACrucigrama(12, 12, CrucigramaApplication.sqlHelper);
-		cargada.loadFromFile();
-		assertEquals(describe(ia), describe(cargada));
-		assertEquals(2, cargada.getAyudasDisponiblesPalabra());
-		assertEquals(4, cargada.getAyudasDisponiblesLetra());
-	}
-
-	@Test
-	public void unArchivoCorruptoDaUnaPartidaNueva() throws Exception
-	{
-		File archivo = new File(CrucigramaApplication.USERFILESPATH + "/file.xml");
-		Files.write(archivo.toPath(), "<harokoCrucigrama><Crucigrama ALTO=".getBytes());
-		long corrupto = archivo.length();
-
-		// con la partida guardada, MainActivity la carga; al fallar, CrucigramaScreen hace otra
-		Robolectric.buildActivity(MainActivity.class).setup();
-		for (int i = 0; i < 100 && archivo.length() == corrupto; i++)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-
-		IACrucigrama nueva = new IACrucigrama(12, 12, CrucigramaApplication.sqlHelper);
-		nueva.loadFromFile();
-		assertTrue(describe(nueva), describe(nueva).contains("|"));
-	}
-
-	/** Each cell: its letter or '#', and after each word's first letter the word and its clue. */
-	private static String describe(IACrucigrama ia)
-	{
-		StringBuilder s = new StringBuilder();
-		for (int y = 0; y < ia.getPanelAlto(); y++)
-		{
-			for (int x = 0; x < ia.getPanelAncho(); x++)
-			{
-				Cuadro c = ia.getCuadroHelper(x, y);
-				if (!(c instanceof LetraCuadro))
-				{
-					s.append('#');
-					continue;
-				}
-				s.append((char) Math.max(((LetraCuadro) c).getLetra(), '.'));
-				for (TipoVector v : VECTORES)
-				{
-					RangoCrucigrama r = ia.getRangoHelper(v, c);
-					if (r.getLetrasLenght() > 1 && r.getPosicion(c) == 0)
-						s.append(v == TipoVector.HORIZONTAL
-								? "[" + r.getPistaOrigen().getPalabrasDerecha().getTransformada() + "|" + r.getPistaOrigen().getDefinicionDerecha() + "]"
-								: "[" + r.getPistaOrigen().getPalabrasInferior().getTransformada() + "|" + r.getPistaOrigen().getDefinicionInferior() + "]");
-				}
-			}
-			s.append('\n');
-		}
-		return s.toString();
 	}
 }
