@@ -38,6 +38,7 @@ public class ControlView extends HUiScreen implements HButtonClickListener {
 		label = new HSimpleText(null, holder_width/30, null);
 		label.getPaint().setAntiAlias(true);
 		label.setColor(Color.BLACK);
+		addHObject(label);
 		lista = new ArrayList<String>();
 		rnd=new Random();
 		arrayBitmaps=new ArrayList<HBitmap>();

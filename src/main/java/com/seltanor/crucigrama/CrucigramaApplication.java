@@ -11,6 +11,7 @@ import com.seltanor.crucigrama.panel.IA.CrucigramaSQL;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -61,7 +62,8 @@ public class CrucigramaApplication extends Application
 	 private void moveDB(String RUTABASEDATOS)
 		{
 			String outFileName = RUTABASEDATOS+"/"+DBNAME;
-	        InputStream e;
+	        InputStream e = null;
+	        FileOutputStream myOutput = null;
 
 	        File f = new File(outFileName);
 	        // The copy runs only when the file is absent, so an existing database and anything
@@ -79,7 +81,7 @@ public class CrucigramaApplication extends Application
 	                f.mkdir();
 	            }
 
-	            FileOutputStream myOutput = new FileOutputStream(outFileName);
+	            myOutput = new FileOutputStream(outFileName);
 	            byte[] buffer = new byte[1*1024];
 	            int length;
 	            // read returns -1 at end of stream. The loop also stops on a zero-length read.
@@ -94,6 +96,17 @@ public class CrucigramaApplication extends Application
 	        }
 			catch (Exception e1)
 	        {
+				// A partial copy would pass for the database on the next run: it is closed and
+				// removed, so the copy is tried again then.
+				try
+				{
+					if (myOutput != null) myOutput.close();
+					if (e != null) e.close();
+				}
+				catch (IOException e2)
+				{
+				}
+				new File(outFileName).delete();
 			}
 		}
 		}

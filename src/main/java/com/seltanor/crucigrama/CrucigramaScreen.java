@@ -394,7 +394,7 @@ public class CrucigramaScreen extends HUiScreen
 
             HBitmap backGroundScreen = new HBitmap(1, 1, null);
             backGroundScreen.setAlto(holder_height);
-            backGroundScreen.setAlto(holder_width);
+            backGroundScreen.setAncho(holder_width);
             backGroundScreen.setBitmap(SystemGeneric.drawableToBitmap(gradiente));
 
             setBackgroundBitmap(backGroundScreen);

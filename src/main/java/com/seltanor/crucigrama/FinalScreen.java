@@ -237,14 +237,20 @@ public class FinalScreen extends HUiScreen implements HButtonClickListener,View.
     						      // The JPEG is written to the app's files folder, and its file
     						      // Uri is attached below as EXTRA_STREAM.
     						      f = hk.getHapp().getAppActivity().openFileOutput("Puzzle.jpg",Context.MODE_WORLD_READABLE);
-    							  f.write(bytes.toByteArray());
-    							  f.flush();
-    							  f.close();	
+    							  try
+    							  {
+    								  f.write(bytes.toByteArray());
+    								  f.flush();
+    							  }
+    							  finally
+    							  {
+    								  f.close();
+    							  }
     	        	              Uri photoUri = Uri.fromFile(hk.getHapp().getAppActivity().getFileStreamPath("Puzzle.jpg")); //Convert file path into file URI
     	        	              Intent shareIntent = new Intent(Intent.ACTION_SEND);
     	        	              shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
     	                  		  shareIntent.putExtra(Intent.EXTRA_TEXT, mens+", "+"https://market.android.com/details?id="+"com.seltanor.crucigrama");
-    	        	              shareIntent.setType("text/plain");
+    	        	              shareIntent.setType("image/jpeg");
     	        	              shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     	        	              hk.context.startActivity(Intent.createChooser(shareIntent,null));
     

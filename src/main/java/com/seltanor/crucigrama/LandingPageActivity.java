@@ -2,6 +2,7 @@ package com.seltanor.crucigrama;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -312,8 +313,14 @@ public class LandingPageActivity extends AppCompatActivity {
 				final String	app_package = getPackageName();
 				editor.putInt("resolver1", -1);// si le ha dado a valorar ya no sale m'as
 				editor.commit();
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri
-						.parse("market://details?id=" + app_package)));
+				// Without an app for the market: scheme, the store's web page is opened.
+				try{
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse("market://details?id=" + app_package)));
+				}catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse("https://play.google.com/store/apps/details?id=" + app_package)));
+				}
 			}
 
 		}).setNegativeButton(getString(R.string.landing_salir), new DialogInterface.OnClickListener() {

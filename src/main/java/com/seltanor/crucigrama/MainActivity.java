@@ -169,6 +169,8 @@ public class MainActivity extends AppCompatActivity implements HarokoAPP.HarokoA
 		// main view is attached.
 		final File file=new File(CrucigramaApplication.USERFILESPATH + "/file.xml");
 		if (!file.exists()) {
+			// This activity's own view: after a rotation, app already belongs to the new activity.
+			final HKView vista=app.getMainView();
 			// no saved game yet: generate a new puzzle off the UI thread
 			new Thread(new Runnable() {
 				
@@ -185,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements HarokoAPP.HarokoA
 						public void run() {
 							// Adding the view must happen on the UI thread. It waits until
 							// saveTofile has finished.
-							contenedorjuego.addView(app.getMainView());
+							contenedorjuego.addView(vista);
 							
 						}
 					});

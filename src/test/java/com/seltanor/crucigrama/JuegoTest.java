@@ -2,7 +2,9 @@ package com.seltanor.crucigrama;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -11,6 +13,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.SelbeVex.GraphUtil.HKAbstractObject;
 import com.SelbeVex.GraphUtil.HSimpleText;
@@ -19,7 +22,9 @@ import com.seltanor.crucigrama.Partida.Palabra;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -119,6 +124,25 @@ public class JuegoTest
 		p.tecla(8);
 		p.tecla(14);
 		assertTrue(p.compartido().contains("[" + w.sol.charAt(0) + "-" + resto + "]"));
+		ControlView teclado = (ControlView) Partida.campo(p.juego(), "controlView");
+		teclado.setLabelText("12");
+		assertSame("se dibuja con el teclado", teclado, ((HKAbstractObject) Partida.campo(teclado, "label")).getParent());
+	}
+
+	@Test
+	public void girarMientrasSeGeneraDejaCadaVistaEnSuActividad() throws Exception
+	{
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		ViewGroup antes = c.get().findViewById(R.id.juego);
+		c.recreate();
+		ViewGroup ahora = c.get().findViewById(R.id.juego);
+		for (int i = 0; i < 600 && (antes.getChildCount() == 0 || ahora.getChildCount() == 0); i++)
+		{
+			Thread.sleep(50);
+			Partida.avanza(50);
+		}
+		assertEquals(1, ahora.getChildCount());
+		assertNotSame(antes.getChildAt(0), ahora.getChildAt(0));
 	}
 
 	@Test

@@ -143,9 +143,16 @@ public class LandingPageActivityTest
 		AlertDialog d = pulsa(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://" + TIENDA, sig(a).getDataString());
 		assertEquals(-1, prefs().getInt("resolver1", 0));
-		arranca();
+		a = arranca();
 		assertSame("no sale mas", d, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(-1, prefs().getInt("resolver1", 0));
+		// sin tienda, su pagina web
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		resolvedor("navegador", "https");
+		boton(a, R.drawable.landingstar).performClick();
+		pulsa(DialogInterface.BUTTON_POSITIVE);
+		String web = sig(a).getDataString();
+		assertTrue(web, web.startsWith("https://") && web.endsWith(TIENDA));
 	}
 
 	@Test

@@ -75,15 +75,15 @@ public class Panel implements PanelI {
 	}
 
 //	> removeLast. Elimina el ultimo cuadro insertado en el panel dejando su posición VACIA.
-//	 Si el cuadro eliminado no era VACIA resta ocupación al panel.
+//	 Si la posición no estaba VACIA resta ocupación al panel.
 	@Override
 	public boolean removeLast(){
 		if (!this.pila.isEmpty()) {
-			// The counter drops only if the popped cuadro carried a non-VACIA value. The previous
-			// contents of the cell are not restored.
+			// The counter drops only if the cell was not VACIA. The previous contents of the cell
+			// are not restored.
 			Cuadro t= pila.remove(0);
 			
-			if (t.valor.equals(TipoFicha.VACIA)) {
+			if (panel[t.y][t.x].valor.equals(TipoFicha.VACIA)) {
 				panel[t.y][t.x].valor=TipoFicha.VACIA;
 			}
 			else {
@@ -103,8 +103,9 @@ public class Panel implements PanelI {
 		this.it=pila.iterator();
 		Cuadro t=null;
 		boolean flag=false;
-		// ANY on an empty stack falls through to the loop, which finds nothing and returns null.
-		if (valor2find == null || (valor2find.equals(TipoFicha.ANY) && it.hasNext())) {
+		// null or ANY on an empty stack falls through to the loop, which finds nothing and returns
+		// null.
+		if ((valor2find == null || valor2find.equals(TipoFicha.ANY)) && it.hasNext()) {
 			t=it.next();
 		}else {
 			while (it.hasNext() && flag==false) {
@@ -123,7 +124,7 @@ public class Panel implements PanelI {
 
 //	> SetCuadro. Inserta un cuadro en su posicion del panel y lo apila.
 //	 Lanza IllegalArgumentException si el cuadro está fuera de rango o su valor es ANY.
-//	 Escribir VACIA resta ocupación; cualquier otro valor la suma.
+//	 Solo cambia la ocupación si la posición pasa de VACIA a ocupada o al revés.
 	@Override
 	public void SetCuadro(Cuadro ficha){
 		if (ficha.x < 0) { 
@@ -140,10 +141,11 @@ public class Panel implements PanelI {
 		}else {
 			// Only valor is written into the board cell. The board cell keeps its own object and
 			// its lock flag.
+			boolean estabaVacio=this.panel[ficha.y][ficha.x].valor.equals(TipoFicha.VACIA);
 			this.panel[ficha.y][ficha.x].valor=ficha.valor;
-			if (!ficha.valor.equals(TipoFicha.VACIA)) {
+			if (estabaVacio && !ficha.valor.equals(TipoFicha.VACIA)) {
 				this.ocupacion++;
-			}else {
+			}else if (!estabaVacio && ficha.valor.equals(TipoFicha.VACIA)) {
 				this.ocupacion--;
 			}
 			// The given object itself is pushed, not a copy, so later changes to it change what
@@ -300,8 +302,8 @@ public class Panel implements PanelI {
 		
 		for (int i=0;i < l.size();i++) {
 			ficha=l.get(i);
-			// Cells holding ANY also match, whatever value was asked for.
-			if (ficha.valor.equals(valor) || ficha.valor.equals(TipoFicha.ANY)) {
+			// Asking for ANY matches every cell.
+			if (ficha.valor.equals(valor) || valor.equals(TipoFicha.ANY)) {
 				laux.add(ficha);
 			}
 		}
@@ -395,12 +397,12 @@ public class Panel implements PanelI {
 // por tipo dado.
 	@Override
 	public List<Cuadro> GetAdyacentes(Cuadro c,TipoFicha t){
-		this.l.clear();
-		l.addAll(getCuadroAdyacente_D(c,t));
-		l.addAll(getCuadroAdyacente_Y(c,t));
-		l.addAll(getCuadroAdyacente_X(c,t));
+		// Each helper clears and refills l, so the three parts are gathered in a new list.
+		List<Cuadro> adyacentes= new ArrayList<Cuadro>(getCuadroAdyacente_D(c,t));
+		adyacentes.addAll(getCuadroAdyacente_Y(c,t));
+		adyacentes.addAll(getCuadroAdyacente_X(c,t));
 		
-		return l;
+		return adyacentes;
 	}
 
 // Devuelve una lista de cuadros con el tipo de vector indicado

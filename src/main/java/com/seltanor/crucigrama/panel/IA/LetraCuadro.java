@@ -44,6 +44,7 @@ public class LetraCuadro extends Cuadro implements Cloneable{
 		clone.y = c.y;
 		clone.color = c.color;
 		clone.flagresueltoletra = c.flagresueltoletra;
+		clone.valor = c.valor;
 
 		this.letra = clone.getLetra();
 		this.x = clone.x;

@@ -68,17 +68,17 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 	@Override
 	public boolean removeLast() {
 		// pila keeps the most recent write at index 0, so this undoes the last SetCuadro. The
-		// square is replaced by a plain LETRA Cuadro, and the count drops unless the removed
-		// square was VACIA.
+		// square goes back to a clue square, as init() leaves it, and the count drops if the
+		// square was a letter.
 		if (!pila.isEmpty()) {
 			if (pila.get(0).x == 0)
 				throw new IllegalArgumentException("Cuadro invalido: Existe una pista en x predeterminada que no puede eliminar");
 			if (pila.get(0).y == 0)
 				throw new IllegalArgumentException("Cuadro invalido: Existe una pista en y predeterminada que no puede eliminar");
 			Cuadro c = pila.remove(0);
-			panel[c.y][c.x] = new Cuadro(c.x, c.y, TipoFicha.LETRA);
-			if (!c.valor.equals(TipoFicha.VACIA))
+			if (panel[c.y][c.x].valor.equals(TipoFicha.LETRA))
 				ocupacion--;
+			panel[c.y][c.x] = new PistaCuadro(c.x, c.y, 0, 0);
 			return true;
 		} else
 			return false;
@@ -111,6 +111,8 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 			throw new IllegalArgumentException(
 					"Operaci???n invalida: El valor " + c.valor.toString() + " No es v???lido para escritura");
 
+		// Occupied squares are the letter squares: the panel starts as clue squares, none counted.
+		boolean eraLetra = panel[c.y][c.x].valor.equals(TipoFicha.LETRA);
 		// A copy is stored, so later changes to c do not reach the panel. pila keeps c itself.
 		if (c instanceof PistaCuadro)
 			panel[c.y][c.x] = new PistaCuadro((PistaCuadro) c);
@@ -121,9 +123,9 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 		// genera una copia nueva de un tipo de objeto derivado de Cuadro para
 		// evitar
 		// referencias comunes con objetos case-clonados no desceadas.
-		if (!c.valor.equals(TipoFicha.VACIA))
+		if (!eraLetra && panel[c.y][c.x].valor.equals(TipoFicha.LETRA))
 			ocupacion++;
-		else
+		else if (eraLetra && !panel[c.y][c.x].valor.equals(TipoFicha.LETRA))
 			ocupacion--;
 		// Pushing at the front keeps the newest write first for removeLast.
 		pila.add(0, c);
@@ -351,9 +353,9 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 
 	@Override
 	public boolean panelLleno() {
-		// The panel is full when the count reaches ANCHO*ALTO minus ANCHO+ALTO. That is 100-20=80
-		// on a 10x10 panel.
-		return (ocupacion==(ANCHO*ALTO)-(ANCHO+ALTO));
+		// The panel is full when every square outside row 0 and column 0 is a letter. That is
+		// 9*9=81 on a 10x10 panel.
+		return (ocupacion==(ANCHO-1)*(ALTO-1));
 	}
 	public List<RangoCrucigrama> getRangosLista(List<Cuadro> l) {
 		return null;

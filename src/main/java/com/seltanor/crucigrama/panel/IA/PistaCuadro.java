@@ -120,19 +120,23 @@ public class PistaCuadro extends Cuadro implements Cloneable {
 	public boolean equals(Object c) {
 		if (c instanceof PistaCuadro) {
 			PistaCuadro pc = (PistaCuadro) c;
-			// The definitions and word entries of the argument must not be null, because equals is
-			// called on them. All eight clue fields have to match, as well as position and type.
+			// Definitions and word entries may be null, as in a new clue square. All eight clue
+			// fields have to match, as well as position and type.
 			if (pc.x == this.x && pc.y == this.y && pc.valor == this.valor && pc.longpistaDerecha == this.longpistaDerecha
 					&& pc.longpistaInferior == this.longpistaInferior
 					&& pc.flagresueltoDerecha == this.flagresueltoDerecha
 					&& pc.flagresueltoInferior == this.flagresueltoInferior
-					&& pc.definicionDerecha.equals(this.definicionDerecha)
-					&& pc.definicionInferior.equals(this.definicionInferior)
-					&& pc.palabrasDerecha.equals(this.palabrasDerecha)
-					&& pc.palabrasInferior.equals(this.palabrasInferior))
+					&& iguales(pc.definicionDerecha, this.definicionDerecha)
+					&& iguales(pc.definicionInferior, this.definicionInferior)
+					&& iguales(pc.palabrasDerecha, this.palabrasDerecha)
+					&& iguales(pc.palabrasInferior, this.palabrasInferior))
 				return true;
 		}
 		return false;
+	}
+
+	private static boolean iguales(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 }

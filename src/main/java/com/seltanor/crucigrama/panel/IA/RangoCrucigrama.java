@@ -302,12 +302,12 @@ public class RangoCrucigrama {
 			for(int j=i+1;j<letras.size();j++){
 				LetraCuadro tmp2 = letras.get(j);
 				if(tmp2.getLetra() == tmp.getLetra() &&
-					tmp.getLetra() > 0 )
+					tmp.getLetra() > 0 && !dup.contains(tmp2))
 				{
 					dup.add(tmp2);
 				}
 			}
-			if(dup.containsEquals(tmp.getLetra())){
+			if(dup.containsEquals(tmp.getLetra()) && !dup.contains(tmp)){
 				dup.add(tmp);
 			}
 		}				
@@ -377,6 +377,8 @@ public class RangoCrucigrama {
 			
 		}
 		RangoCrucigrama aux = (RangoCrucigrama)obj;
+		// A missing clue on either side that the cases above did not match makes them different.
+		if(pistaOrigen == null || pistaFinal == null || aux.pistaOrigen == null || aux.pistaFinal == null) return false;
 		return 	pistaOrigen.x == aux.pistaOrigen.x &&
 				pistaOrigen.y == aux.pistaOrigen.y &&
 				pistaFinal.x == aux.pistaFinal.x &&
