@@ -63,7 +63,7 @@ public class CrucigramaScreen extends HUiScreen
 	 * square.
 	 */
 	private Cuadro cuadroLastPulsado;
-	private Cuadro cUadroPulsado;
+	private Cuadro cuadroPulsado;
 	private IACrucigrama ia;
 	/**
 	 * 0 means the reward goes to word hints and 1 to letter hints. It is set just before the
@@ -75,7 +75,7 @@ public class CrucigramaScreen extends HUiScreen
 	private Cinta cinta;
 	
 	// Cuadros
-    private float aNchocuadro, aLtocuadro;
+    private float anchoCuadro, altoCuadro;
     private Bitmap bitmapFinal;
     private Canvas canvasFinal;
 
@@ -368,9 +368,9 @@ public class CrucigramaScreen extends HUiScreen
 	// Ajusta el tamaño de la fuente a las medidas de los cuadros de la cuadricula.
 	private void ConfigAplicaFuente() 
 	{
-		paintCuadros.setTextSize(aNchocuadro * 0.70f);
+		paintCuadros.setTextSize(anchoCuadro * 0.70f);
 		// The number font is 70% of the smaller cell side. For example, cells of 50×40 give 28 px.
-		paintNumero.setTextSize(aNchocuadro < aLtocuadro ? aNchocuadro * 0.70f : aLtocuadro * 0.70f);
+		paintNumero.setTextSize(anchoCuadro < altoCuadro ? anchoCuadro * 0.70f : altoCuadro * 0.70f);
         paintProgresoOff.setTextSize(paintNumero.getTextSize());
         paintIndicador.setTextSize(paintNumero.getTextSize());
 	}
@@ -416,10 +416,10 @@ public class CrucigramaScreen extends HUiScreen
 	{
 		Point p = new Point();
 		
-		// For example, aNchocuadro 40 and xMargenPanel -35 put column 3 at screen x 85. This is
+		// For example, anchoCuadro 40 and xMargenPanel -35 put column 3 at screen x 85. This is
 		// the left or top edge of the cell, not its centre.
-		p.x = (int) ((int) (columna * aNchocuadro) + xMargenPanel);
-		p.y = (int) ((int) (fila * aLtocuadro) + yMargenPanel);
+		p.x = (int) ((int) (columna * anchoCuadro) + xMargenPanel);
+		p.y = (int) ((int) (fila * altoCuadro) + yMargenPanel);
 		
 		return p;
 	}
@@ -430,8 +430,8 @@ public class CrucigramaScreen extends HUiScreen
 
 		// Integer truncation moves toward zero, so points less than one cell past the negative
 		// margin map to 0. The touch handler rejects 0, which keeps row and column 0 unselectable.
-		p.x = (int) ((x - xMargenPanel) / aNchocuadro);
-		p.y = (int) ((y - yMargenPanel) / aLtocuadro);
+		p.x = (int) ((x - xMargenPanel) / anchoCuadro);
+		p.y = (int) ((y - yMargenPanel) / altoCuadro);
 
 		return p;
 	}
@@ -444,7 +444,7 @@ public class CrucigramaScreen extends HUiScreen
 	{
 		// rangoColor is overwritten even when the range is rejected. A false return leaves the
 		// short range selected until the caller tries the other direction.
-		rangoColor = ia.getRangoHelper(TipoVector.HORIZONTAL, cUadroPulsado);
+		rangoColor = ia.getRangoHelper(TipoVector.HORIZONTAL, cuadroPulsado);
 
 		// Only ranges of two or more letters count as words. Only accepted ranges change the cinta
 		// definition, the keyboard buttons and lastVectorSeleccionado.
@@ -462,7 +462,7 @@ public class CrucigramaScreen extends HUiScreen
 	
 	public boolean seleccionarRangoVerticalJuego()
 	{
-		rangoColor = ia.getRangoHelper(TipoVector.VERTICAL, cUadroPulsado);
+		rangoColor = ia.getRangoHelper(TipoVector.VERTICAL, cuadroPulsado);
 
 		if (rangoColor.getLetrasLenght() > 1)
 		{
@@ -498,13 +498,13 @@ public class CrucigramaScreen extends HUiScreen
 
             if (p.x > 0 && p.x < ia.getPanelAncho() && p.y > 0 && p.y < ia.getPanelAlto())
             {
-                cUadroPulsado = ia.getCuadroHelper(p.x, p.y);
+                cuadroPulsado = ia.getCuadroHelper(p.x, p.y);
 
 				// Tapping a non-letter cell clears the whole selection.
-				if (!cUadroPulsado.valor.equals(TipoFicha.LETRA))
+				if (!cuadroPulsado.valor.equals(TipoFicha.LETRA))
 				{
 					rangoColor = null;
-					cUadroPulsado = null;
+					cuadroPulsado = null;
 					return true;
 				}
 
@@ -512,11 +512,11 @@ public class CrucigramaScreen extends HUiScreen
 
 
 				// Comprueba y asigna la seleccion anterior.
-				if (cUadroPulsado != null)
+				if (cuadroPulsado != null)
 				{
 					// A second tap on the same cell flips the preferred direction. The other
 					// direction is still used as a fallback when the preferred one has no word.
-					if ((cUadroPulsado.x == cuadroLastPulsado.x && cUadroPulsado.y == cuadroLastPulsado.y))
+					if ((cuadroPulsado.x == cuadroLastPulsado.x && cuadroPulsado.y == cuadroLastPulsado.y))
 					{
 						// Si el click ha sido en el mismo cuadro anterior entonces cambio de vector
 						turno = turno == HORIZONTAL ? VERTICAL : HORIZONTAL;
@@ -539,8 +539,8 @@ public class CrucigramaScreen extends HUiScreen
 					}
 
 					// Asignamos la coordenas pulsadas para que no entre en bloque con el siguiente click
-					cuadroLastPulsado.x = cUadroPulsado.x;
-					cuadroLastPulsado.y = cUadroPulsado.y;
+					cuadroLastPulsado.x = cuadroPulsado.x;
+					cuadroLastPulsado.y = cuadroPulsado.y;
 				}
 			}
 		}
@@ -590,7 +590,7 @@ public class CrucigramaScreen extends HUiScreen
 					paintNumero.getTextBounds(String.valueOf(((LetraCuadro) cuadro).getLetra()), 0, 1, rtexto);
 				}
 
-				container.set(xMargenPanel + (cuadro.x * aNchocuadro) , yMargenPanel + (cuadro.y * aLtocuadro), xMargenPanel + (cuadro.x * aNchocuadro) + aNchocuadro, yMargenPanel + (cuadro.y * aLtocuadro) + aLtocuadro);
+				container.set(xMargenPanel + (cuadro.x * anchoCuadro) , yMargenPanel + (cuadro.y * altoCuadro), xMargenPanel + (cuadro.x * anchoCuadro) + anchoCuadro, yMargenPanel + (cuadro.y * altoCuadro) + altoCuadro);
 
 
                 float posiX = container.centerX();
@@ -613,7 +613,7 @@ public class CrucigramaScreen extends HUiScreen
 				String letterIdentifier = "" + Character.toString((char) r);
 
 				// Coloreamos el rango de color dado en la vista
-				if (cUadroPulsado != null && rangoColor != null && rangoColor.contieneCuadroenXY(cuadro) )
+				if (cuadroPulsado != null && rangoColor != null && rangoColor.contieneCuadroenXY(cuadro) )
 				{
 					lienzo.drawRoundRect(container, 10, 10, paintPistaRangos);
 				}
@@ -627,14 +627,14 @@ public class CrucigramaScreen extends HUiScreen
 
 				// Canvas Final
 				canvasFinal.drawRect(
-						container.left + (aNchocuadro / 2f),
-						container.top - (yMargenPanel + (aLtocuadro / 2f)),
-						container.right + (aNchocuadro / 2f), container.bottom - (yMargenPanel + (aLtocuadro / 2f)),
+						container.left + (anchoCuadro / 2f),
+						container.top - (yMargenPanel + (altoCuadro / 2f)),
+						container.right + (anchoCuadro / 2f), container.bottom - (yMargenPanel + (altoCuadro / 2f)),
 						paintCuadros);
 
 
 				// Cuadro pulsado
-				if (cUadroPulsado != null && cUadroPulsado.x == cuadro.x && cUadroPulsado.y == cuadro.y)
+				if (cuadroPulsado != null && cuadroPulsado.x == cuadro.x && cuadroPulsado.y == cuadro.y)
 				{
 					lienzo.drawRoundRect(container, 10, 10, paintSeleccion);
 					lienzo.drawRoundRect(new RectF(container.left + 5, container.top + 5, container.right - 5, container.bottom - 5), 10, 10, paintContorno);
@@ -665,8 +665,8 @@ public class CrucigramaScreen extends HUiScreen
 
 					// Canvas Final
 					canvasFinal.drawText(letterIdentifier,
-							container.left + (aNchocuadro / 2f) + (aNchocuadro * 0.30f),
-							container.top - (yMargenPanel + (aLtocuadro / 2f)) + (aLtocuadro * 0.74f),
+							container.left + (anchoCuadro / 2f) + (anchoCuadro * 0.30f),
+							container.top - (yMargenPanel + (altoCuadro / 2f)) + (altoCuadro * 0.74f),
 							paintAux);
 				}
 
@@ -725,18 +725,18 @@ public class CrucigramaScreen extends HUiScreen
 		rangoColor = null;
 
 		//Tamanio de la rejilla o cuadros
-		aLtocuadro = (zonaLibreY / topeFila) - (decoracionPx / topeFila);
-		aNchocuadro = (zonaLibreX / topeColumna) - (decoracionPx / topeColumna);
+		altoCuadro = (zonaLibreY / topeFila) - (decoracionPx / topeFila);
+		anchoCuadro = (zonaLibreX / topeColumna) - (decoracionPx / topeColumna);
 
 
         //Calcula la rejilla
-        yMargenPanel = ((altoBanner + cinta.getAlto())) - (aLtocuadro - (decoracionPx / 2f)); // Eje vertical
-        xMargenPanel = 0 - (aNchocuadro - (decoracionPx / 2f)); // Eje horizontal
+        yMargenPanel = ((altoBanner + cinta.getAlto())) - (altoCuadro - (decoracionPx / 2f)); // Eje vertical
+        xMargenPanel = 0 - (anchoCuadro - (decoracionPx / 2f)); // Eje horizontal
 
 
 
 		// RGB_565 has no alpha channel. Each frame is cleared with the background colour.
-		bitmapFinal = Bitmap.createBitmap((int) (ia.getPanelAncho() * aNchocuadro), (int) (ia.getPanelAlto() * aLtocuadro), Bitmap.Config.RGB_565);
+		bitmapFinal = Bitmap.createBitmap((int) (ia.getPanelAncho() * anchoCuadro), (int) (ia.getPanelAlto() * altoCuadro), Bitmap.Config.RGB_565);
 		
 		
 		controlView.setHObjectState(0);
@@ -747,8 +747,8 @@ public class CrucigramaScreen extends HUiScreen
 		turno = 0;
 		// Cell (1,1) is selected automatically with horizontal preferred. cuadroLastPulsado starts
 		// as a copy, so a first tap on (1,1) switches to vertical.
-		cUadroPulsado = ia.getCuadroHelper(1,1);
-		cuadroLastPulsado = new Cuadro(cUadroPulsado);
+		cuadroPulsado = ia.getCuadroHelper(1,1);
+		cuadroLastPulsado = new Cuadro(cuadroPulsado);
         if (!seleccionarRangoHorizontalJuego())
         {
             seleccionarRangoVerticalJuego();
@@ -856,7 +856,7 @@ public class CrucigramaScreen extends HUiScreen
 		// Returns the solution word for the selected direction, or null when no cell is selected.
 		String palabra = null;
 
-		if (cUadroPulsado != null)
+		if (cuadroPulsado != null)
 		{
 			if (lastVectorSeleccionado.equals(TipoVector.HORIZONTAL))
 			{
@@ -886,7 +886,7 @@ public class CrucigramaScreen extends HUiScreen
 			return;
 		}
 		
-		if(rangoColor != null && cUadroPulsado != null)
+		if(rangoColor != null && cuadroPulsado != null)
 		{
 			String palabra = getPalabraHelper();
 
@@ -895,12 +895,12 @@ public class CrucigramaScreen extends HUiScreen
 				// The revealed letter is taken from the solution word at this cell's position in
 				// the range. A hint is spent only when the cell did not already hold a matching
 				// letter.
-				char letraAsignar = palabra.charAt(rangoColor.getPosicion(cUadroPulsado));
+				char letraAsignar = palabra.charAt(rangoColor.getPosicion(cuadroPulsado));
 
-				if (!ia.coincideLetra(((LetraCuadro)cUadroPulsado).getLetra(), (LetraCuadro)cUadroPulsado, lastVectorSeleccionado))
+				if (!ia.coincideLetra(((LetraCuadro)cuadroPulsado).getLetra(), (LetraCuadro)cuadroPulsado, lastVectorSeleccionado))
 				{
-					((LetraCuadro)cUadroPulsado).setLetra(letraAsignar);
-					ia.comprueba(letraAsignar, (LetraCuadro)cUadroPulsado, lastVectorSeleccionado, rangoColor);
+					((LetraCuadro)cuadroPulsado).setLetra(letraAsignar);
+					ia.comprueba(letraAsignar, (LetraCuadro)cuadroPulsado, lastVectorSeleccionado, rangoColor);
 					ayudasL.restaValor();
 				}
 			}
@@ -921,14 +921,14 @@ public class CrucigramaScreen extends HUiScreen
 		}
 
 		// An already exact word is not rewritten, so no word hint is spent on it.
-		if (rangoColor == null || cUadroPulsado == null || rangoColor.palabraExacta(lastVectorSeleccionado))
+		if (rangoColor == null || cuadroPulsado == null || rangoColor.palabraExacta(lastVectorSeleccionado))
         {
 			return;
 		}
 
 		rangoColor.writeRango(lastVectorSeleccionado);
 
-		ia.comprueba(((LetraCuadro)cUadroPulsado).getLetra(), (LetraCuadro)cUadroPulsado, lastVectorSeleccionado, rangoColor);
+		ia.comprueba(((LetraCuadro)cuadroPulsado).getLetra(), (LetraCuadro)cuadroPulsado, lastVectorSeleccionado, rangoColor);
 		ayudasP.restaValor();
 	}
 	
@@ -943,10 +943,10 @@ public class CrucigramaScreen extends HUiScreen
 			int errores = ia.getErrores();
 			// Orange-red with a count such as "2 Errores" or "1 Error" when there are mistakes,
 			// green otherwise.
-			int epic = errores > 0 ? Color.argb(255, 255, 69, 0) : Color.argb(255, 30, 100, 30);
-			String segments = errores > 0 ? errores + " " + (errores > 1 ? "Errores" : "Error") : "No hay errores";
+			int color = errores > 0 ? Color.argb(255, 255, 69, 0) : Color.argb(255, 30, 100, 30);
+			String mensaje = errores > 0 ? errores + " " + (errores > 1 ? "Errores" : "Error") : "No hay errores";
 			
-			AnimacionMensajes(segments, epic);
+			AnimacionMensajes(mensaje, color);
 		}
 	}
 
@@ -1049,8 +1049,8 @@ public class CrucigramaScreen extends HUiScreen
 				return;
 			}
 
-			RangoCrucigrama.Editor editorHalper = rangoColor.getEditor();
-			editorHalper.setPosicion(cUadroPulsado);
+			RangoCrucigrama.Editor editorHelper = rangoColor.getEditor();
+			editorHelper.setPosicion(cuadroPulsado);
 			
 			CrucigramaApplication.sndManager.playSound(0);
 
@@ -1059,17 +1059,17 @@ public class CrucigramaScreen extends HUiScreen
                 // Backspace clears the current cell and then moves the cursor back one cell.
                 case 8:
 
-					editorHalper.escribeLetra(0);
-					editorHalper.cursorBack();
-					cUadroPulsado = editorHalper.getCursor();
+					editorHelper.escribeLetra(0);
+					editorHelper.cursorBack();
+					cuadroPulsado = editorHelper.getCursor();
                     break;
 
 				// Clears only the selected cell. The cursor does not move.
 				case 11:
 
-					if (cUadroPulsado != null)
+					if (cuadroPulsado != null)
 					{
-						((LetraCuadro)cUadroPulsado).setLetra(0);
+						((LetraCuadro)cuadroPulsado).setLetra(0);
 					}
 					break;
 
@@ -1108,10 +1108,10 @@ public class CrucigramaScreen extends HUiScreen
 
 					// Button IDs are character codes. The letter is written, checked against the
 					// solution, and the cursor advances.
-					editorHalper.escribeLetra(button.getID());
-					ia.comprueba(button.getID(), ((LetraCuadro) cUadroPulsado), lastVectorSeleccionado, rangoColor);
-					editorHalper.cursorFwd();
-					cUadroPulsado = editorHalper.getCursor();
+					editorHelper.escribeLetra(button.getID());
+					ia.comprueba(button.getID(), ((LetraCuadro) cuadroPulsado), lastVectorSeleccionado, rangoColor);
+					editorHelper.cursorFwd();
+					cuadroPulsado = editorHelper.getCursor();
 					break;
 
 
@@ -1159,14 +1159,14 @@ public class CrucigramaScreen extends HUiScreen
 	}
 
 	@Override
-	public void onHitInc(int idHitter, int cursorCode)
+	public void onHitInc(int dato, int id)
 	{
-		if (idHitter <= 9)
+		if (dato <= 9)
 		{
 			// The +1 icon appears at the last tapped cell.
 			Point p = getCoordPanelToScreenCoord(cuadroLastPulsado.x, cuadroLastPulsado.y);
 
-			if (cursorCode == 0) // Ayudas de letra
+			if (id == 0) // Ayudas de letra
 			{
 				mas1L.setposXY(p.x, p.y);
 				mas1L.setAlpha(255);
@@ -1199,7 +1199,7 @@ public class CrucigramaScreen extends HUiScreen
 					}
 				}).start();
 			}
-			else if (cursorCode == 1) // Ayudas de palabra
+			else if (id == 1) // Ayudas de palabra
 			{
 				mas1P.setposXY(p.x, p.y);
 				mas1P.setAlpha(255);
@@ -1233,29 +1233,29 @@ public class CrucigramaScreen extends HUiScreen
 	}
 
 	@Override
-	public void onHitDec(int idHit, int cursorCode)
+	public void onHitDec(int dato, int id)
 	{
-		// The out-of-hints banner is orange for letter hints (code 0) and blue for word hints
-		// (code 1).
-		if (idHit == 0)
+		// The out-of-hints banner is orange for letter hints (id 0) and blue for word hints
+		// (id 1).
+		if (dato == 0)
 		{
-			if (cursorCode == 0)
+			if (id == 0)
 			{
 				AnimacionMensajes("No quedan pistas", Color.argb(255, 255, 140, 0));
 			}
 
-			if (cursorCode == 1)
+			if (id == 1)
 			{
 				AnimacionMensajes("No quedan pistas", Color.argb(255, 0, 105, 204));
 			}
 		}
 	}
 
-	private void AnimacionMensajes(String mensaje, int colorAtWork) 
+	private void AnimacionMensajes(String mensaje, int color) 
 	{
 		mensajeErrores.setAlpha(0);
 		mensajeErrores.setposX(holder_width);
-		mensajeErrores.setBackGroundColor(colorAtWork);
+		mensajeErrores.setBackGroundColor(color);
 		mensajeErrores.setLabelText(mensaje);
 
 		HKAnimation.AnimatorBuilder animator = new HKAnimation.AnimatorBuilder(mensajeErrores);
@@ -1323,20 +1323,20 @@ public class CrucigramaScreen extends HUiScreen
      * recompensaPalabras_o_Ayudas chooses the counter, and ia is synced so the next save keeps the
      * value.
      */
-    protected void recompensaAlUsuarioConPistasPalabras(int Valor)
+    protected void recompensaAlUsuarioConPistasPalabras(int valor)
     {
-		if (Valor > 9)
+		if (valor > 9)
 		{
-			Valor = 9;
+			valor = 9;
 		}
 
 		if (recompensaPalabras_o_Ayudas == 0)
         {
-			ayudasP.setValor(Valor);
+			ayudasP.setValor(valor);
 		}
 		else
         {
-			ayudasL.setValor(Valor);
+			ayudasL.setValor(valor);
 		}
 
 		ia.setAyudasDisponibles(ayudasP.getValor(), ayudasL.getValor());
