@@ -756,9 +756,9 @@ public class CrucigramaScreen extends HUiScreen
 
 
 		//Parametros de los efectos: Animaciones.
-		ayudasP.setIntervaloincremento(4);
+		ayudasP.setIntervaloIncremento(4);
 		ayudasP.setIntervaloDecremento(1);
-		ayudasL.setIntervaloincremento(15);
+		ayudasL.setIntervaloIncremento(15);
 		ayudasL.setIntervaloDecremento(1);
 
 		marcarProgreso = CrucigramaApplication.getMuestraprogreso();
@@ -831,8 +831,8 @@ public class CrucigramaScreen extends HUiScreen
 
 		menuScreen = (MenuScreen) hk.getChildByName(("menu"));
 		menuScreen.setAncho(holder_width);
-		menuScreen.setBitmapLetrasRestantes(ayudasL.getBiptmapValor());
-		menuScreen.setBitmapPalabrasRestantes(ayudasP.getBiptmapValor());
+		menuScreen.setBitmapLetrasRestantes(ayudasL.getBitmapValor());
+		menuScreen.setBitmapPalabrasRestantes(ayudasP.getBitmapValor());
 		menuScreen.setProgresoChecked(CrucigramaApplication.getMuestraprogreso());
 		menuScreen.setAlpha(100);
 
@@ -871,7 +871,7 @@ public class CrucigramaScreen extends HUiScreen
 		return null;
 	}
 
-	protected void muestraLetraCommando()
+	protected void muestraLetraComando()
 	{
 		// With no letter hints left, the reward dialog is offered and nothing is revealed.
 		if (ayudasL.exhausto())

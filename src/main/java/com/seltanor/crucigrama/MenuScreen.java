@@ -202,7 +202,7 @@ public class MenuScreen extends HUiScreen implements HButtonClickListener,View.O
                     ((CrucigramaScreen)getParent()).muestraProgresoComando(bProgreso.Checked());
                     break;
                 case 2://letra
-                    ((CrucigramaScreen)getParent()).muestraLetraCommando();
+                    ((CrucigramaScreen)getParent()).muestraLetraComando();
                     break;
                 case 3://palabra
                     ((CrucigramaScreen)getParent()).muestraPalabraComando();

@@ -67,7 +67,7 @@ public class ProgresoAyudas
         intervaloDec=decremento;
         }
 
-    public void setIntervaloincremento(int incremento)
+    public void setIntervaloIncremento(int incremento)
         {
         intervaloInc=incremento;
         }
@@ -81,7 +81,7 @@ public class ProgresoAyudas
         }
 
 
-    public Bitmap getBiptmapValor()
+    public Bitmap getBitmapValor()
         {
         return bitmaps[getValor()].getBitmap();
         }

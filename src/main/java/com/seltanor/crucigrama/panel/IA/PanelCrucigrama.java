@@ -331,7 +331,7 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 			int i = r.pistaOrigen.x+1;
 			int f = (r.pistaFinal==null?(ANCHO-1-i)+i:r.pistaFinal.x-1);
 			while (i<=f) {
-				r.addElelement(getCuadro(i,cpart.y));
+				r.addElement(getCuadro(i,cpart.y));
 				i++;
 			}
 		}
@@ -339,7 +339,7 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 			int i = r.pistaOrigen.y+1;
 			int f = (r.pistaFinal==null?(ALTO-1-i)+i:r.pistaFinal.y-1);
 			while (i<=f) {
-				r.addElelement(getCuadro(cpart.x,i));
+				r.addElement(getCuadro(cpart.x,i));
 				i++;
 			}
 		}

@@ -93,7 +93,7 @@ public class RangoCrucigrama {
 	 * Añade una nueva letra al rango
 	 * @param cuadro
 	 */
-	public void addElelement(Cuadro cuadro){
+	public void addElement(Cuadro cuadro){
 		this.letras.add((LetraCuadro) cuadro);
 	}
 	
