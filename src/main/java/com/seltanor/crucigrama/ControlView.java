@@ -118,12 +118,12 @@ public class ControlView extends HUiScreen implements HButtonClickListener {
 		 
 		for (int i=0;i<lista.size();i++){
 			HButton b=(HButton) this.getChildByName("Boton"+i);
-			Character asd= lista.get(i).charAt(0);
+			Character letra= lista.get(i).charAt(0);
 			// The ID holds the letter's char code. Ñ does not follow Z in that code, so it takes
 			// the last bitmap. Other letters index by code minus 'A', so 'C' gives 2. Only
 			// uppercase A-Z and Ñ have a bitmap.
-			b.setID((int)asd);
-			if (asd=='Ñ'){
+			b.setID((int)letra);
+			if (letra=='Ñ'){
 				b.setBitmap(arrayBitmaps.get(arrayBitmaps.size()-1).getBitmap());
 			}else{
 				b.setBitmap(arrayBitmaps.get((int)(b.getID())-'A').getBitmap());

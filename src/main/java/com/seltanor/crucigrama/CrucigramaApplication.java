@@ -62,7 +62,7 @@ public class CrucigramaApplication extends Application
 	 private void moveDB(String RUTABASEDATOS)
 		{
 			String outFileName = RUTABASEDATOS+"/"+DBNAME;
-	        InputStream e = null;
+	        InputStream myInput = null;
 	        FileOutputStream myOutput = null;
 
 	        File f = new File(outFileName);
@@ -71,7 +71,7 @@ public class CrucigramaApplication extends Application
 	        if(!f.exists())
 			{
 	        try {
-	            e = this.getAssets().open("dbs/"+DBNAME);
+	            myInput = this.getAssets().open("dbs/"+DBNAME);
 	            
 	            // On a first install the databases folder may not exist yet. mkdir creates only
 	            // this last level.
@@ -85,23 +85,23 @@ public class CrucigramaApplication extends Application
 	            byte[] buffer = new byte[1*1024];
 	            int length;
 	            // read returns -1 at end of stream. The loop also stops on a zero-length read.
-	            while((length = e.read(buffer))>0)
+	            while((length = myInput.read(buffer))>0)
 	            {
 					myOutput.write(buffer, 0, length);
 	            }
 		
 	            myOutput.flush();
 	            myOutput.close();
-	            e.close();
+	            myInput.close();
 	        }
-			catch (Exception e1)
+			catch (Exception e)
 	        {
 				// A partial copy would pass for the database on the next run: it is closed and
 				// removed, so the copy is tried again then.
 				try
 				{
 					if (myOutput != null) myOutput.close();
-					if (e != null) e.close();
+					if (myInput != null) myInput.close();
 				}
 				catch (IOException e2)
 				{

@@ -125,9 +125,9 @@ public class FinalScreen extends HUiScreen implements HButtonClickListener,View.
 
 	
 	@Override
-	public void onHObjectStateChanged(int ID, int estado) 
+	public void onHObjectStateChanged(int estadoAnterior, int estado) 
 	{
-		super.onHObjectStateChanged(ID, estado);
+		super.onHObjectStateChanged(estadoAnterior, estado);
 		
 		// Only state 0 records the result. Any other state makes the new-game menu option visible
 		// again.
@@ -283,11 +283,11 @@ public class FinalScreen extends HUiScreen implements HButtonClickListener,View.
 	    ((MainActivity)hk.getHapp().getAppActivity()).nuevaPartida();
 	}
 	
-	public void setDatosJuego(int dim,int nthjuego)
+	public void setDatosJuego(int ancho,int alto)
 	{
-		// Builds the preferences key for the best time, so each size and game keeps its own
-		// record. For example, dim 12 and game 3 give "12_3".
-		panelStringJuego=String.valueOf(dim)+"_"+String.valueOf(nthjuego);
+		// Builds the preferences key for the best time, so each board size keeps its own record.
+		// For example, a 12x12 board gives "12_12".
+		panelStringJuego=String.valueOf(ancho)+"_"+String.valueOf(alto);
 	}
 	
 	@Override

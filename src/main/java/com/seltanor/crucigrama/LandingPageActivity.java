@@ -37,7 +37,7 @@ public class LandingPageActivity extends AppCompatActivity {
 	private final boolean CREDITOSENABLED=false;
 
 	/**
-	 * Set to 1 only by the play button. Cleared by __abreactivity once the game has been opened.
+	 * Set to 1 only by the play button. Cleared by abreJuego once the game has been opened.
 	 */
 	private int cerrojo=0;
 
@@ -160,34 +160,34 @@ public class LandingPageActivity extends AppCompatActivity {
 
 		bue.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
 
-		final Button boton1=new Button(this);
-		boton1.setBackgroundResource(R.drawable.boton);
-		boton1.setText(getString(R.string.landing_jugar));
-		boton1.setTextColor(Color.WHITE);
-		boton1.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
+		final Button bJugar=new Button(this);
+		bJugar.setBackgroundResource(R.drawable.boton);
+		bJugar.setText(getString(R.string.landing_jugar));
+		bJugar.setTextColor(Color.WHITE);
+		bJugar.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
 		// At 1920 px high the play button is 640x192, at x=540-320=220, y=960+96=1056. The options
 		// button sits below it at 1056+192+15=1263.
-		setAnchoAlto(boton1, getMetricsHeight()/3, getMetricsHeight()/10);
-		setXY(boton1, getMetricsWidth()/2-getAncho(boton1)/2, getMetricsHeight()/2+getAlto(boton1)/2);
-		boton1.setOnClickListener(new View.OnClickListener() {
+		setAnchoAlto(bJugar, getMetricsHeight()/3, getMetricsHeight()/10);
+		setXY(bJugar, getMetricsWidth()/2-getAncho(bJugar)/2, getMetricsHeight()/2+getAlto(bJugar)/2);
+		bJugar.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// The game is not opened directly. It opens from whichever interstitial callback
-				// fires next, via __abreactivity.
+				// fires next, via abreJuego.
 				cerrojo=1;
 				gdpr.muestraIntersticialSegs(40);
 			}
 		});
 
-		final Button boton2=new Button(this);
-		boton2.setBackgroundResource(R.drawable.boton);
-		boton2.setText(getString(R.string.landing_opciones));
-		boton2.setTextColor(Color.WHITE);
-		boton2.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
-		setAnchoAlto(boton2, getAncho(boton1), getAlto(boton1));
-		setXY(boton2, getX(boton1), getY(boton1)+getAlto(boton2)+15);
-		boton2.setOnClickListener(new View.OnClickListener() {
+		final Button bOpciones=new Button(this);
+		bOpciones.setBackgroundResource(R.drawable.boton);
+		bOpciones.setText(getString(R.string.landing_opciones));
+		bOpciones.setTextColor(Color.WHITE);
+		bOpciones.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
+		setAnchoAlto(bOpciones, getAncho(bJugar), getAlto(bJugar));
+		setXY(bOpciones, getX(bJugar), getY(bJugar)+getAlto(bOpciones)+15);
+		bOpciones.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -204,8 +204,8 @@ public class LandingPageActivity extends AppCompatActivity {
 		layout.addView(bValoralo);
 		layout.addView(brate);
 		layout.addView(bue);
-		layout.addView(boton1);
-		layout.addView(boton2);
+		layout.addView(bJugar);
+		layout.addView(bOpciones);
 		layout.addView(publi);
 
 		resolverPopupRatings(false);
@@ -215,8 +215,8 @@ public class LandingPageActivity extends AppCompatActivity {
 	 * Passing a class that is not an Activity fails only when startActivity resolves the intent.
 	 */
 	private void abreActivity(Class c) {
-		Intent ints=new Intent(LandingPageActivity.this,c);
-		startActivity(ints);
+		Intent intent=new Intent(LandingPageActivity.this,c);
+		startActivity(intent);
 	}
 	private void muestraCreditos() {
 	}
@@ -446,7 +446,7 @@ public class LandingPageActivity extends AppCompatActivity {
 	 * The lock makes the game open at most once per tap, even if several interstitial callbacks
 	 * fire, for example loaded and then closed.
 	 */
-	private void __abreactivity(){
+	private void abreJuego(){
 		if(cerrojo>0){
 			abreActivity(MainActivity.class);
 			cerrojo=0;
@@ -463,31 +463,31 @@ public class LandingPageActivity extends AppCompatActivity {
 		@Override
 		void onInterstitialClosed() {
 			super.onInterstitialClosed();
-			__abreactivity();
+			abreJuego();
 		}
 
 		@Override
 		void onInterstitialFailedToLoad(LoadAdError loadErrorCode) {
 			super.onInterstitialFailedToLoad(loadErrorCode);
-			__abreactivity();
+			abreJuego();
 		}
 
 		@Override
 		void onInterstitialNotReady() {
 			super.onInterstitialNotReady();
-			__abreactivity();
+			abreJuego();
 		}
 
 		@Override
 		void onInterstitialBloqueado() {
 			super.onInterstitialBloqueado();
-			__abreactivity();
+			abreJuego();
 		}
 
 		@Override
 		void onInterstitialLoaded() {
 			super.onInterstitialLoaded();
-			__abreactivity();
+			abreJuego();
 		}
 
 	};

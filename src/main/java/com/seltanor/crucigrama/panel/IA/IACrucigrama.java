@@ -340,24 +340,24 @@ public class IACrucigrama
         // longer than 6 is skipped before the regex runs.
         int longcoincidir = patron.substring(0,patron.indexOf("{")).length()-1;
         int rango = Integer.valueOf(patron.substring(patron.indexOf(",")+1, patron.indexOf("}")));
-        for(Palabras p : ltrabajo)
+        for(Palabras palabra : ltrabajo)
         {
-            if(p.transformada.length() > longcoincidir + rango)
+            if(palabra.transformada.length() > longcoincidir + rango)
                 continue;
 
             // This first-letter check only applies when the pattern starts with a fixed letter
             // rather than a wildcard.
             if((patron.charAt(0) != '.') &&
-                    (p.transformada.charAt(0) != patron.charAt(0)))
+                    (palabra.transformada.charAt(0) != patron.charAt(0)))
             {
                 continue;
             }
 
             // matches() must cover the whole word, so a word cannot be longer than the cells the
             // pattern allows.
-            if(p.transformada.matches(patron))
+            if(palabra.transformada.matches(patron))
             {
-                lcandidatas.add(p);
+                lcandidatas.add(palabra);
             }
         }
         if(!lcandidatas.isEmpty())
@@ -450,16 +450,16 @@ public class IACrucigrama
     /**
      * Returns null for any turn other than 0 or 1.
      */
-    private List<Cuadro> getListaTurno(int turno, Cuadro Iterador)
+    private List<Cuadro> getListaTurno(int turno, Cuadro iterador)
     {
         List<Cuadro> lCuadros = null;
         switch(turno)
         {
             case 0:
-                lCuadros = p.getHorizontal(Iterador);
+                lCuadros = p.getHorizontal(iterador);
                 break;
             case 1:
-                lCuadros = p.getVertical(Iterador);
+                lCuadros = p.getVertical(iterador);
                 break;
         }
         return lCuadros;
@@ -467,7 +467,7 @@ public class IACrucigrama
 
     private void generaPanel()
     {
-        int iContadorLetras;
+        int iContadorPalabras;
         List<Cuadro> lCuadros = null;
         Cuadro cIterador = null;
 
@@ -484,7 +484,7 @@ public class IACrucigrama
 
             int iTurno = 0;
             boolean bFin = false;
-            iContadorLetras = 0;
+            iContadorPalabras = 0;
             Cuadro cIteradorHorizontal = new Cuadro(1,1,TipoFicha.ANY);
             Cuadro cIteradorVertical = new Cuadro(1,1,TipoFicha.ANY);
 
@@ -528,14 +528,12 @@ public class IACrucigrama
                     else
                         recorte = 1;
 
-                    // Inside this loop p is the chosen word and hides the panel field;
-                    // escribirPalabra still writes to the panel.
-                    Palabras p = buscarPalabra(patron);
+                    Palabras palabra = buscarPalabra(patron);
 
                     // On failure the scan moves past the start cell. Once past the last index, it
                     // shortens the line end and rescans from the start. The line is done when
                     // LTECHO falls to LLIMITE or below.
-                    if((p == null) || !escribirPalabra(p.transformada,i,cIterador, iTurno))
+                    if((palabra == null) || !escribirPalabra(palabra.transformada,i,cIterador, iTurno))
                     {
                         i += extra;
 
@@ -548,20 +546,19 @@ public class IACrucigrama
                     }
                     else
                     {
-                        // This counts placed words, not letters.
-                        iContadorLetras++;
-                        int long_palabra = p.transformada.length();
+                        iContadorPalabras++;
+                        int long_palabra = palabra.transformada.length();
                         // The list is read again because escribirPalabra put new LetraCuadro
                         // objects into the panel.
                         lCuadros = getListaTurno(iTurno, cIterador);
                         // The word starts at i, so the cell at i-1 is its clue and must be a
                         // PistaCuadro for this cast.
                         if(iTurno == TX_HORIZONTAL)
-                            ((PistaCuadro)lCuadros.get(i-1)).palabrasDerecha = p;
+                            ((PistaCuadro)lCuadros.get(i-1)).palabrasDerecha = palabra;
                         else
-                            ((PistaCuadro)lCuadros.get(i-1)).palabrasInferior = p;
+                            ((PistaCuadro)lCuadros.get(i-1)).palabrasInferior = palabra;
                         // Removing the word keeps it from being placed twice in the same panel.
-                        ltrabajo.remove(p);
+                        ltrabajo.remove(palabra);
                         // Moves past the word and past the cell blocked right after it.
                         i += long_palabra;
                         i++;
@@ -591,7 +588,7 @@ public class IACrucigrama
             while(!bFin);
 
         }
-        while(iContadorLetras < PanelCrucigrama.ANCHO+1);
+        while(iContadorPalabras < PanelCrucigrama.ANCHO+1);
     }
 
     /**

@@ -20,12 +20,12 @@ public class RangoCrucigrama {
 	protected PistaCuadro pistaOrigen = new PistaCuadro();
 	protected PistaCuadro pistaFinal = new PistaCuadro();
 	
-	protected final List2<LetraCuadro> letras;
+	protected final ListaLetras<LetraCuadro> letras;
 	
 	// es una lista auxiliar cuando se necesita los cuadros que contienen ciertas letras
 	// tipico cuando se buscan las letras duplicadas o contar las letras de un rango
 	// si no se pasa la referencia como parametro, es very dangerous consumir esta lista
-	private List2<LetraCuadro> dup;
+	private ListaLetras<LetraCuadro> dup;
 	
 	
 	//****************************************************************************
@@ -59,8 +59,8 @@ public class RangoCrucigrama {
 	}
 	
 	public RangoCrucigrama(){
-		letras = new List2<LetraCuadro>();
-		dup = new List2<LetraCuadro>();
+		letras = new ListaLetras<LetraCuadro>();
+		dup = new ListaLetras<LetraCuadro>();
 		editor = new Editor();
 	}
 	
@@ -319,7 +319,7 @@ public class RangoCrucigrama {
 	 * containsEquals and containsCuadroXY cast every element to LetraCuadro, so the list only
 	 * works holding LetraCuadro.
 	 */
-	public class List2<T> extends ArrayList<T>{
+	public class ListaLetras<T> extends ArrayList<T>{
 		private static final long serialVersionUID = 1L;
 		
 		public boolean containsEquals(Integer o){
