@@ -756,10 +756,10 @@ public class CrucigramaScreen extends HUiScreen
 
 
 		//Parametros de los efectos: Animaciones.
-		ayudasP.setIntervaloIncremento(4);
-		ayudasP.setIntervaloDecremento(1);
-		ayudasL.setIntervaloIncremento(15);
-		ayudasL.setIntervaloDecremento(1);
+		ayudasP.setIntervaloIncremento(CrucigramaApplication.AYUDAS_PALABRAS_INC);
+		ayudasP.setIntervaloDecremento(CrucigramaApplication.AYUDAS_PALABRAS_DEC);
+		ayudasL.setIntervaloIncremento(CrucigramaApplication.AYUDAS_LETRAS_INC);
+		ayudasL.setIntervaloDecremento(CrucigramaApplication.AYUDAS_LETRAS_DEC);
 
 		marcarProgreso = CrucigramaApplication.getMuestraprogreso();
         if (marcarProgreso)
@@ -781,8 +781,8 @@ public class CrucigramaScreen extends HUiScreen
 		inicializaVistaPanel();
 		ConfigAplicaFuente();
 		ConfigAplicaSonido();
-		ayudasL.setValor(5);
-		ayudasP.setValor(3);
+		ayudasL.setValor(CrucigramaApplication.AYUDAS_LETRA);
+		ayudasP.setValor(CrucigramaApplication.AYUDAS_PALABRA);
 
 		CrucigramaApplication.playdb.removeDB();
 		CrucigramaApplication.playdb.start();
@@ -810,7 +810,7 @@ public class CrucigramaScreen extends HUiScreen
         ia = new IACrucigrama(CrucigramaApplication.getConfigTamanioPanel().x, CrucigramaApplication.getConfigTamanioPanel().y, CrucigramaApplication.sqlHelper);
         ia.setListener(this);
         ia.genera();
-        ia.setAyudasDisponibles(3, 5);
+        ia.setAyudasDisponibles(CrucigramaApplication.AYUDAS_PALABRA, CrucigramaApplication.AYUDAS_LETRA);
         ia.saveTofile();
     }
 	
@@ -971,8 +971,8 @@ public class CrucigramaScreen extends HUiScreen
 		controlView.setTecladoBloqueado(false);		
 		finpartida = false;
 		// Clearing the board restores the new-game hint counts, 5 letters and 3 words.
-		ayudasL.setValor(5);
-		ayudasP.setValor(3);
+		ayudasL.setValor(CrucigramaApplication.AYUDAS_LETRA);
+		ayudasP.setValor(CrucigramaApplication.AYUDAS_PALABRA);
 	}	
 	
 	protected void muestraPreferenciasComando()

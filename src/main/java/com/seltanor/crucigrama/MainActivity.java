@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements HarokoAPP.HarokoA
 				public void run() {
 					IACrucigrama	iacrucigrama=new IACrucigrama(CrucigramaApplication.getConfigTamanioPanel().x, CrucigramaApplication.getConfigTamanioPanel().y, CrucigramaApplication.sqlHelper);
 					iacrucigrama.genera();
-					iacrucigrama.setAyudasDisponibles(3, 5);
+					iacrucigrama.setAyudasDisponibles(CrucigramaApplication.AYUDAS_PALABRA, CrucigramaApplication.AYUDAS_LETRA);
 					iacrucigrama.saveTofile();
 					
 					runOnUiThread(new Runnable() {

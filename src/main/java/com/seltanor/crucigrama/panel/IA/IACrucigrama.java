@@ -1,5 +1,6 @@
 package com.seltanor.crucigrama.panel.IA;
 
+import android.graphics.Color;
 import android.util.Log;
 
 import com.seltanor.crucigrama.CrucigramaApplication;
@@ -767,7 +768,7 @@ public class IACrucigrama
         int errores = 0;
         List<Cuadro> lc = p.getListaCuadros(TipoFicha.LETRA);
         for(Cuadro c : lc)
-            if(((LetraCuadro)c).getColor() == 0xffff0000)
+            if(((LetraCuadro)c).getColor() == Color.RED)
                 errores++;
 
         return errores;
@@ -791,7 +792,7 @@ public class IACrucigrama
                     if (rc.coincideLetra(letra, letraCuadro, TipoVector.HORIZONTAL) || letra == 0) {
                         letraCuadro.resetColor();
                     } else
-                        letraCuadro.setColor(0xffff0000);
+                        letraCuadro.setColor(Color.RED);
                 }
             }
         }
@@ -803,7 +804,7 @@ public class IACrucigrama
                     if (rc.coincideLetra(letra, letraCuadro, TipoVector.VERTICAL) || letra == 0 )
                         letraCuadro.resetColor();
                     else
-                        letraCuadro.setColor(0xffff0000);
+                        letraCuadro.setColor(Color.RED);
                 }
             }
         }

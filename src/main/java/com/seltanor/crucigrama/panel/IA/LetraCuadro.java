@@ -1,5 +1,7 @@
 package com.seltanor.crucigrama.panel.IA;
 
+import android.graphics.Color;
+
 import com.seltanor.crucigrama.panel.Cuadro;
 import com.seltanor.crucigrama.panel.TipoFicha;
 
@@ -16,8 +18,8 @@ public class LetraCuadro extends Cuadro implements Cloneable{
 		this.valor = TipoFicha.LETRA;
 		// LETRAS ASCII 0 - vacio
 		this.letra=0;
-		// The starting colour is 0xff000000, the same value that resetColor restores.
-		this.color = 0xff000000;
+		// The starting colour is Color.BLACK, the same value that resetColor restores.
+		this.color = Color.BLACK;
 	}
 	//Solo se resetea la letra, pero no modifica el color de puntuaci??n del cuadro
 	public void reset() {
@@ -25,7 +27,7 @@ public class LetraCuadro extends Cuadro implements Cloneable{
 	}
 	//Solo se resetea el color de puntuaci??n del cuadro, pero no modifica la letra
 	public void resetColor() {
-		this.color = 0xff000000;
+		this.color = Color.BLACK;
 	}
 	public LetraCuadro(int x,int y, int val) {
 		super();
@@ -34,7 +36,7 @@ public class LetraCuadro extends Cuadro implements Cloneable{
 		this.valor = TipoFicha.LETRA;
 		// LETRAS ASCII 0 - vacio - letra
 		this.letra=val;
-		this.color = 0xff000000;
+		this.color = Color.BLACK;
 	}
 	//Clonacion en profundidad
 	public LetraCuadro(LetraCuadro c) {
