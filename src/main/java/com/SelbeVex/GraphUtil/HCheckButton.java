@@ -45,7 +45,7 @@ public class HCheckButton extends HButton implements HButtonClickListener{
 	{
 		// ACTION_DOWN is passed on as is. Toggling happens only on ACTION_UP, and move and cancel
 		// events are not passed on.
-		if( ev.getAction()==MotionEvent.ACTION_DOWN && onclick != null)onclick.onHBClick((HCheckButton)button, ev);
+		if( ev.getAction()==MotionEvent.ACTION_DOWN && onclick != null)onclick.onHBClick(button, ev);
 
 		
 		if( ev.getAction()== MotionEvent.ACTION_UP) {
@@ -57,7 +57,7 @@ public class HCheckButton extends HButton implements HButtonClickListener{
 				
 				checked = 1;
 				if (onclick != null)
-					onclick.onHBClick((HCheckButton)button, ev);
+					onclick.onHBClick(button, ev);
 			}
 			else 
 				if(checked == 1)
@@ -65,7 +65,7 @@ public class HCheckButton extends HButton implements HButtonClickListener{
 					setBitmap(b_aux);
 					checked = 0;
 					if (onclick != null)
-						onclick.onHBClick((HCheckButton)button, ev);
+						onclick.onHBClick(button, ev);
 				}
 			}
 		return(true);

@@ -126,7 +126,7 @@ public class ControlView extends HUiScreen implements HButtonClickListener {
 			if (letra=='Ñ'){
 				b.setBitmap(arrayBitmaps.get(arrayBitmaps.size()-1).getBitmap());
 			}else{
-				b.setBitmap(arrayBitmaps.get((int)(b.getID())-'A').getBitmap());
+				b.setBitmap(arrayBitmaps.get(b.getID()-'A').getBitmap());
 			}
 		}
 		

@@ -188,9 +188,7 @@ public class CrucigramaApplication extends Application
 	 {
 		// The theme is stored as a string and parsed here, with a default of "9". A non-numeric
 		// value throws NumberFormatException.
-		int tema=Integer.valueOf(prefs.getString(KEYPREF_TEMA, "9"));
-
-		return tema; 
+		return Integer.valueOf(prefs.getString(KEYPREF_TEMA, "9"));
 	 }
 	 
 	 /**

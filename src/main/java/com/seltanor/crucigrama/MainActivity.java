@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements HarokoAPP.HarokoA
 		gdpr.setIntersticialID("YOUR_INTERSTITIAL_AD_UNIT_ID");
 		gdpr.setRewardedVideoID("YOUR_REWARDED_AD_UNIT_ID");
 
-		contenedorjuego=(LinearLayout) findViewById(R.id.juego);
+		contenedorjuego=findViewById(R.id.juego);
 		LayoutInflater inflater=getLayoutInflater();
 		// Not cancelable. It stays up until HarokoAppOnLoad dismisses it once the game screen is
 		// loaded.

@@ -23,10 +23,10 @@ public class PrefsActivity extends PreferenceActivity implements Preference.OnPr
         // setup below throws.
         ListPreference listaPreferenciasPanel = (ListPreference) findPreference("panel");
         ListPreference listaPreferenciasTema = (ListPreference) findPreference("tema");
-        Preference app = (Preference) findPreference("ap");
-        Preference more = (Preference) findPreference("more");
-        Preference puntuar = (Preference) findPreference("puntuar");
-        Preference GDPR = (Preference) findPreference("GDPR");
+        Preference app = findPreference("ap");
+        Preference more = findPreference("more");
+        Preference puntuar = findPreference("puntuar");
+        Preference GDPR = findPreference("GDPR");
         // Asociamos el listener
         listaPreferenciasPanel.setOnPreferenceChangeListener(this);
         // Asociamos el listener

@@ -24,18 +24,10 @@ public class Cuadro implements Cloneable {
 	 * Copies the coordinates, the value and the lock flag, so the copy keeps its lock.
 	 */
 	public Cuadro(Cuadro ficha){
-		Cuadro newf=new Cuadro();
-		newf.x=ficha.x;
-		newf.y=ficha.y;
-		newf.valor=ficha.valor;
-		if (ficha.estaBloqueado()){
-			newf.bloquear();
-		}
-		this.x=newf.x;
-		this.y=newf.y;
-		this.valor=newf.valor;
-		this.bloqueado=newf.estaBloqueado();
-		
+		this.x=ficha.x;
+		this.y=ficha.y;
+		this.valor=ficha.valor;
+		this.bloqueado=ficha.estaBloqueado();
 	}
 	
 	public boolean estaBloqueado(){return this.bloqueado;  }

@@ -103,8 +103,7 @@ public class CrucigramaSQL extends SQLiteOpenHelper {
         cursor.close();
         // Picks one matching ID at random, each equally likely. With no match the list is empty
         // and nextInt(0) throws IllegalArgumentException.
-        int num = numeros.get(r.nextInt(numeros.size()));
-        return num;
+        return numeros.get(r.nextInt(numeros.size()));
     }
 
     public List<Palabras> getListaPalabrasDiferentes(String categoria,String codigoIdioma){

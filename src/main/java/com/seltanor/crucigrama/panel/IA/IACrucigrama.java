@@ -215,8 +215,8 @@ public class IACrucigrama
 
             int ALTO = Integer.valueOf(element.getAttribute("ALTO"));
             int ANCHO = Integer.valueOf(element.getAttribute("ANCHO"));
-            bbddCategoria = String.valueOf(element.getAttribute("CATEGORIA"));
-            bbddCodigoIdioma = String.valueOf(element.getAttribute("IDIOMA"));
+            bbddCategoria = element.getAttribute("CATEGORIA");
+            bbddCodigoIdioma = element.getAttribute("IDIOMA");
             AyudasDisponiblesLetras = Integer.valueOf(element.getAttribute("HelpL"));
             AyudasDisponiblesPalabras = Integer.valueOf(element.getAttribute("HelpP"));
 

@@ -40,20 +40,12 @@ public class LetraCuadro extends Cuadro implements Cloneable{
 	}
 	//Clonacion en profundidad
 	public LetraCuadro(LetraCuadro c) {
-		LetraCuadro clone = new LetraCuadro();
-		clone.setLetra(c.getLetra());
-		clone.x = c.x;
-		clone.y = c.y;
-		clone.color = c.color;
-		clone.flagresueltoletra = c.flagresueltoletra;
-		clone.valor = c.valor;
-
-		this.letra = clone.getLetra();
-		this.x = clone.x;
-		this.y = clone.y;
-		this.valor = clone.valor;
-		this.color = clone.color;
-		this.flagresueltoletra = clone.flagresueltoletra;
+		this.letra = c.getLetra();
+		this.x = c.x;
+		this.y = c.y;
+		this.valor = c.valor;
+		this.color = c.color;
+		this.flagresueltoletra = c.flagresueltoletra;
 	}
 	/**
 	 * Clonacion en profundidad

@@ -5,7 +5,6 @@ import com.seltanor.crucigrama.panel.Panel;
 import com.seltanor.crucigrama.panel.TipoFicha;
 import com.seltanor.crucigrama.panel.TipoVector;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +20,7 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 	protected Cuadro[][] init() {
 		// The matrix is indexed [row][column], that is [y][x]. Every square starts as a clue
 		// square.
-		Cuadro[][] c = (Cuadro[][]) Array.newInstance(Cuadro.class, ALTO, ANCHO);
+		Cuadro[][] c = new Cuadro[ALTO][ANCHO];
 		for (int i = 0; i < ALTO; i++) {
 			for (int j = 0; j < ANCHO; j++) {
 				c[i][j] = new PistaCuadro();
@@ -101,11 +100,11 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 		}
 		if (c.x < 0)
 			throw new IllegalArgumentException("Cuadro invalido:fuera de rango en x");
-		if ((int) c.x > (ANCHO - (int) 1))
+		if (c.x > (ANCHO - 1))
 			throw new IllegalArgumentException("Cuadro invalido:fuera de rango en x");
 		if (c.y < 0)
 			throw new IllegalArgumentException("Cuadro invalido:fuera de rango en y");
-		if ((int) c.y > (ALTO - (int) 1))
+		if (c.y > (ALTO - 1))
 			throw new IllegalArgumentException("Cuadro invalido:fuera de rango en y");
 		if (c.valor.equals(TipoFicha.ANY))
 			throw new IllegalArgumentException(

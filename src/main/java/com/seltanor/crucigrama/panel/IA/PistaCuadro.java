@@ -91,29 +91,17 @@ public class PistaCuadro extends Cuadro implements Cloneable {
 	 * directly, so the copy refers to the same String and Palabras objects.
 	 */
 	public PistaCuadro(PistaCuadro pc) {
-		PistaCuadro clone = new PistaCuadro();
-		clone.longpistaDerecha = pc.longpistaDerecha;
-		clone.longpistaInferior = pc.longpistaInferior;
-		clone.definicionDerecha = pc.definicionDerecha;
-		clone.definicionInferior = pc.definicionInferior;
-		clone.palabrasDerecha = pc.palabrasDerecha;
-		clone.palabrasInferior = pc.palabrasInferior;
-		clone.flagresueltoDerecha = pc.flagresueltoDerecha;
-		clone.flagresueltoInferior = pc.flagresueltoInferior;
-		clone.x = pc.x;
-		clone.y = pc.y;
-
-		this.longpistaDerecha = clone.longpistaDerecha;
-		this.longpistaInferior = clone.longpistaInferior;
-		this.definicionDerecha = clone.definicionDerecha;
-		this.definicionInferior = clone.definicionInferior;
-		this.palabrasDerecha = clone.palabrasDerecha;
-		this.palabrasInferior = clone.palabrasInferior;
-		this.flagresueltoDerecha = clone.flagresueltoDerecha;
-		this.flagresueltoInferior = clone.flagresueltoInferior;
-		this.x = clone.x;
-		this.y = clone.y;
-		this.valor = clone.valor;
+		this.longpistaDerecha = pc.longpistaDerecha;
+		this.longpistaInferior = pc.longpistaInferior;
+		this.definicionDerecha = pc.definicionDerecha;
+		this.definicionInferior = pc.definicionInferior;
+		this.palabrasDerecha = pc.palabrasDerecha;
+		this.palabrasInferior = pc.palabrasInferior;
+		this.flagresueltoDerecha = pc.flagresueltoDerecha;
+		this.flagresueltoInferior = pc.flagresueltoInferior;
+		this.x = pc.x;
+		this.y = pc.y;
+		this.valor = TipoFicha.PISTA;
 	}
 
 	@Override

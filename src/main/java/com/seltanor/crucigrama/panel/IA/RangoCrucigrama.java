@@ -125,8 +125,8 @@ public class RangoCrucigrama {
 	 * @return a boolean
 	 */
 	public boolean contieneLetra(int letra){
-		for(Cuadro c: letras){
-			if(getLetra((LetraCuadro) c) == letra) return true;
+		for(LetraCuadro c: letras){
+			if(getLetra(c) == letra) return true;
 		}
 		return false;
 	}
