@@ -21,11 +21,11 @@ public class LetraCuadro extends Cuadro implements Cloneable{
 		// The starting colour is Color.BLACK, the same value that resetColor restores.
 		this.color = Color.BLACK;
 	}
-	//Solo se resetea la letra, pero no modifica el color de puntuaci??n del cuadro
+	//Solo se resetea la letra, pero no modifica el color de puntuación del cuadro
 	public void reset() {
 		this.letra=0;
 	}
-	//Solo se resetea el color de puntuaci??n del cuadro, pero no modifica la letra
+	//Solo se resetea el color de puntuación del cuadro, pero no modifica la letra
 	public void resetColor() {
 		this.color = Color.BLACK;
 	}

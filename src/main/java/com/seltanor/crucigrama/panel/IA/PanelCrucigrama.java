@@ -60,7 +60,7 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 
 	}
 	/**
-	 * Elimina el ??ltimo cuadro escrito en el Panel
+	 * Elimina el último cuadro escrito en el Panel
 	 * @return true -- Si se ha realizado la operacion
 	 * <br>false por lo contrario
 	 */
@@ -132,13 +132,13 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 	
 	//Consultas especificas CrucigramaPanel
 	/**
-	 * Consulta la pista anterior mas cercana a partir de un cuadro x,y en una orientaci??n
-	 * seg?n el sistema de script PISTA PISTA PISTA.
+	 * Consulta la pista anterior mas cercana a partir de un cuadro x,y en una orientación
+	 * según el sistema de script PISTA PISTA PISTA.
 	 *
 	 * @param vector Vector en el que se busca la pista anterior
 	 * >Tipo de vector
 	 * HORIZONTAL,VERTICAL
-	 * @param cuadro Cuadro de partida para buscar la anterior en esa orientaci??n
+	 * @param cuadro Cuadro de partida para buscar la anterior en esa orientación
 	 * @return Pista anterior en el vector horizontal o vertical
 	 * <br>null en caso de que no existiera o no se encontrare
 	 */
@@ -188,12 +188,12 @@ public class PanelCrucigrama extends Panel implements Cloneable{
 	}
 
 	/**
-	 * Consulta la pista posterior mas cercana a partir de un cuadro x,y en una orientaci??n
-	 * seg?n el sistema de script PISTA PISTA PISTA.
+	 * Consulta la pista posterior mas cercana a partir de un cuadro x,y en una orientación
+	 * según el sistema de script PISTA PISTA PISTA.
 	 * @param vector Vector en el que se busca la pista posterior
 	 * >Tipo de vector
 	 * HORIZONTAL,VERTICAL
-	 * @param cuadro Cuadro de partida para buscar la posterior en esa orientaci??n
+	 * @param cuadro Cuadro de partida para buscar la posterior en esa orientación
 	 * @return Pista posterior en el vector horizontal o vertical
 	 * <br>null en caso de que no existiera o no se encontrare
 	 */
